@@ -1,0 +1,82 @@
+package game;
+
+import engine.GsMIDlet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.TileMap;
+import unnamed.DebugStyle;
+import unnamed.FrameInfo;
+import unnamed.SceneInfo;
+import unnamed.Scene;
+import unnamed.GameException;
+import unnamed.Config;
+import unnamed.StartScene;
+import unnamed.Sprite;
+import unnamed.Scene2;
+import unnamed.Scene3;
+import unnamed.DebugFont;
+
+public class GameMIDlet extends GsMIDlet {
+  public final void onCreate() {
+    // Screen size is rounded to the nearest tile, plus two spare tiles. For example, width 240
+    // gives 248/16+2 = 17 tiles, or 272 pixels.
+    TileMap.c = (Config.b("ScreenW") + 8) / 16 + 2; // 缓冲区(格)的宽
+    TileMap.d = (Config.b("ScreenH") + 8) / 16 + 2; // 缓冲区(格)的高
+    TileMap.a = TileMap.c << 4; // 缓冲区(像素)的宽
+    TileMap.b = TileMap.d << 4; // 缓冲区(像素)的高
+    TileMap.e = Image.createImage(TileMap.a, TileMap.b);
+    TileMap.f = TileMap.e.getGraphics();
+  }
+
+  public final Scene createScene(String sceneName) {
+    if (sceneName.equals("Start")) {
+      // Only Start sets the scene script. Scene_1 runs StartScene with whatever sceneScript was
+      // set last.
+      Config.a("sceneScript", "/start.cs");
+      return new StartScene(loop);
+    }
+
+    if (sceneName.equals("Scene_1")) {
+      return new StartScene(loop);
+    }
+    if (sceneName.equals("Scene_2")) {
+      return new Scene2(loop);
+    }
+    if (sceneName.equals("Scene_3")) {
+      return new Scene3(loop);
+    }
+
+    throw new GameException(2, "Invalid stage " + sceneName);
+  }
+
+  public final String getStartScene() {
+    return "Start";
+  }
+
+  public final void paintOverlay(Graphics g) {
+    if (!Config.a("EnableDebug")) {
+      return;
+    }
+    DebugFont debugFont;
+    if ((debugFont = DebugFont.c()) == null) {
+      return;
+    }
+    debugFont.d();
+    debugFont.b(0);
+    debugFont.c(0xFFFFFF);
+    debugFont.a(1);
+    DebugStyle.a(g, debugFont);
+    int fontHeight = Config.b("FontSize");
+    // Each entry gets its own line, starting below five blank lines, with one empty line before
+    // the scene entry. With fontHeight 12 the lines sit at 72, 84, 96, 120 and 132.
+    int y = fontHeight * 5;
+    debugFont.a(g, loop.h(), false, 2, y += fontHeight, 0);
+    debugFont.a(g, loop.i(), false, 2, y += fontHeight, 0);
+    debugFont.a(g, FrameInfo.i(), false, 2, y += fontHeight, 0);
+    debugFont.a(g, SceneInfo.b(), false, 2, y += fontHeight + fontHeight, 0);
+    debugFont.a(g, Sprite.b(), false, 2, y += fontHeight, 0);
+    debugFont.e();
+  }
+}
