@@ -570,7 +570,9 @@ public abstract class ScriptScene extends Scene {
 
         int c;
         // Frames 0 to 8 form a 3x3 border around (l, t). Frame 4 is never drawn; the fill color
-        // comes last in its place.
+        // goes first in its place, under the border.
+        g1.setColor(n);
+        g1.fillRect(l - halfW, t - halfH, w * tileW, h * tileH);
         for(c = 0; c < w; ++c) {
           sprite.a(g1, 1, l - halfW + c * tileW, t - halfH, 0);
           sprite.a(g1, 7, l - halfW + c * tileW, t + halfH, 0);
@@ -585,8 +587,6 @@ public abstract class ScriptScene extends Scene {
         sprite.a(g1, 2, l + halfW, t - halfH, 0);
         sprite.a(g1, 6, l - halfW, t + halfH, 0);
         sprite.a(g1, 8, l + halfW, t + halfH, 0);
-        g1.setColor(n);
-        g1.fillRect(l - halfW, t - halfH, w * tileW, h * tileH);
         return;
       }
 

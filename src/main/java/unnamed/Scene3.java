@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Scene3 extends ScriptScene {
+  public Scene3(GameLoop loop) {
+    super(loop);
+  }
+
+  public final void start() {
+    a(Config.c("sceneScript"));
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class StartScene extends ScriptScene {
+  public StartScene(GameLoop loop) {
+    super(loop);
+  }
+
+  public final void start() {
+    a(Config.c("sceneScript"));
+  }
+}
