@@ -1,0 +1,1 @@
+# A level smaller than the view, with no objects
