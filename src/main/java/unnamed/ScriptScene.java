@@ -402,16 +402,16 @@ public abstract class ScriptScene extends Scene {
         }
         if (!tileMap.h) {
           // 逐行逐列滚动缓冲区
-          if (tileMap.i + 1 < mapX) {
+          while (tileMap.i + 1 < mapX) {
             tileMap.a(1, 0);
           }
-          if (tileMap.j + 1 < mapY) {
+          while (tileMap.j + 1 < mapY) {
             tileMap.a(0, 1);
           }
-          if (tileMap.i > mapX) {
+          while (tileMap.i > mapX) {
             tileMap.a(-1, 0);
           }
-          if (tileMap.j > mapY) {
+          while (tileMap.j > mapY) {
             tileMap.a(0, -1);
           }
         } else {
