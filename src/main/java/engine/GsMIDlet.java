@@ -27,7 +27,9 @@ public abstract class GsMIDlet extends MIDlet {
   }
 
   public void destroyApp(boolean b) {
-    loop.g();
+    if (loop != null) {
+      loop.g();
+    }
   }
 
   public void onCreate() {

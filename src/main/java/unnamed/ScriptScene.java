@@ -10,8 +10,8 @@ public abstract class ScriptScene extends Scene {
   private int offsetY;
 
   /**
-   * Nine result values are shared by all scenes. Every query overwrites them, so the script must
-   * read a result before issuing the next command.
+   * Nine result values, or more after a longer data query, are shared by all scenes. Every query
+   * overwrites them, so the script must read a result before issuing the next command.
    */
   private static ObjectList results = new ObjectList();
   private static int[] coords = new int[4];
@@ -243,6 +243,10 @@ public abstract class ScriptScene extends Scene {
         short[] data;
         if ((data = mapObject.data) != null) {
           for (int i = 0; i < data.length; ++i) {
+            // Data longer than the shared slots gets more of them.
+            if (i == results.a()) {
+              results.b(new ScriptValue());
+            }
             ((ScriptValue) results.a(i)).a(data[i]);
           }
 

@@ -106,6 +106,10 @@ public class ScriptSceneTest {
         "setData_extvwuk $new 5",
         "setData_extvwuk $hero [ $twinId $x $y $n $a $b $c $d $d0 $seq $done ]");
     assertArrayEquals(new short[] {3, 500, 600, 4, 3, 1, 2, 4, 7, 1, 0}, Game.object(1).data);
+    // Eleven values run past the nine shared result slots.
+    Game.run("get_buzigpa 1 > hero", "data_nqdwwwc $hero > a b c d e f g h i j k",
+        "setData_extvwuk $hero [ $a $k $j ]");
+    assertArrayEquals(new short[] {3, 0, 1}, Game.object(1).data);
     assertNull(Game.object(2));
     assertFalse(Game.object(3).visible);
     assertNull(Game.object(4).data);
