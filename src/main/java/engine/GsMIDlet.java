@@ -28,7 +28,7 @@ public abstract class GsMIDlet extends MIDlet {
 
   public void destroyApp(boolean b) {
     if (loop != null) {
-      loop.g();
+      loop.end();
     }
   }
 

@@ -22,19 +22,19 @@ public class GameMIDlet extends GsMIDlet {
   public final void onCreate() {
     // Screen size is rounded to the nearest tile, plus two spare tiles. For example, width 240
     // gives 248/16+2 = 17 tiles, or 272 pixels.
-    TileMap.c = (Config.b("ScreenW") + 8) / 16 + 2; // 缓冲区(格)的宽
-    TileMap.d = (Config.b("ScreenH") + 8) / 16 + 2; // 缓冲区(格)的高
-    TileMap.a = TileMap.c << 4; // 缓冲区(像素)的宽
-    TileMap.b = TileMap.d << 4; // 缓冲区(像素)的高
-    TileMap.e = Image.createImage(TileMap.a, TileMap.b);
-    TileMap.f = TileMap.e.getGraphics();
+    TileMap.bufferCols = (Config.number("ScreenW") + 8) / 16 + 2; // 缓冲区(格)的宽
+    TileMap.bufferRows = (Config.number("ScreenH") + 8) / 16 + 2; // 缓冲区(格)的高
+    TileMap.bufferWidth = TileMap.bufferCols << 4; // 缓冲区(像素)的宽
+    TileMap.bufferHeight = TileMap.bufferRows << 4; // 缓冲区(像素)的高
+    TileMap.buffer = Image.createImage(TileMap.bufferWidth, TileMap.bufferHeight);
+    TileMap.bufferGraphics = TileMap.buffer.getGraphics();
   }
 
   public final Scene createScene(String sceneName) {
     if (sceneName.equals("Start")) {
       // Only Start sets the scene script. Scene_1 runs StartScene with whatever sceneScript was
       // set last.
-      Config.a("sceneScript", "/start.cs");
+      Config.set("sceneScript", "/start.cs");
       return new StartScene(loop);
     }
 
@@ -56,27 +56,27 @@ public class GameMIDlet extends GsMIDlet {
   }
 
   public final void paintOverlay(Graphics g) {
-    if (!Config.a("EnableDebug")) {
+    if (!Config.enabled("EnableDebug")) {
       return;
     }
     DebugFont debugFont;
-    if ((debugFont = DebugFont.c()) == null) {
+    if ((debugFont = DebugFont.get()) == null) {
       return;
     }
-    debugFont.d();
-    debugFont.b(0);
-    debugFont.c(0xFFFFFF);
-    debugFont.a(1);
-    DebugStyle.a(g, debugFont);
-    int fontHeight = Config.b("FontSize");
+    debugFont.reset();
+    debugFont.setOutlineColour(0);
+    debugFont.setTextColour(0xFFFFFF);
+    debugFont.setOutlineWidth(1);
+    DebugStyle.apply(g, debugFont);
+    int fontHeight = Config.number("FontSize");
     // Each entry gets its own line, starting below five blank lines, with one empty line before
     // the scene entry. With fontHeight 12 the lines sit at 72, 84, 96, 120 and 132.
     int y = fontHeight * 5;
-    debugFont.a(g, loop.h(), false, 2, y += fontHeight, 0);
-    debugFont.a(g, loop.i(), false, 2, y += fontHeight, 0);
-    debugFont.a(g, FrameInfo.i(), false, 2, y += fontHeight, 0);
-    debugFont.a(g, SceneInfo.b(), false, 2, y += fontHeight + fontHeight, 0);
-    debugFont.a(g, Sprite.b(), false, 2, y += fontHeight, 0);
-    debugFont.e();
+    debugFont.draw(g, loop.fpsText(), false, 2, y += fontHeight, 0);
+    debugFont.draw(g, loop.memoryText(), false, 2, y += fontHeight, 0);
+    debugFont.draw(g, FrameInfo.lastCommand(), false, 2, y += fontHeight, 0);
+    debugFont.draw(g, SceneInfo.text(), false, 2, y += fontHeight + fontHeight, 0);
+    debugFont.draw(g, Sprite.countText(), false, 2, y += fontHeight, 0);
+    debugFont.restore();
   }
 }

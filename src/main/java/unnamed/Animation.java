@@ -13,15 +13,15 @@ public final class Animation {
 
     if (compile) {
       FrameSequence frameSequence;
-      int length = (frameSequence = getSequence()).a();
+      int length = (frameSequence = getSequence()).count();
       for (int i = 0; i < length; ++i) {
-        frameSequence.a(i, null);
+        frameSequence.load(i, null);
       }
     }
   }
 
   public final FrameSequence getSequence() {
-    return FrameSequence.a(name);
+    return FrameSequence.get(name);
   }
 
   /**
@@ -33,19 +33,19 @@ public final class Animation {
       props = new ObjectList(4);
     }
     int idx;
-    if ((idx = props.a(key)) >= 0) {
-      props.a[idx + 1] = newValue;
+    if ((idx = props.indexOf(key)) >= 0) {
+      props.items[idx + 1] = newValue;
     } else {
-      props.b(key);
-      props.b(newValue);
+      props.add(key);
+      props.add(newValue);
     }
   }
 
   public final void start(int frame) {
     FrameSequence frameSequence;
-    (frameSequence = getSequence()).a(this.frame = frame, props);
-    looping = frameSequence.b(frame);
-    frameCount = frameSequence.a(frame);
+    (frameSequence = getSequence()).load(this.frame = frame, props);
+    looping = frameSequence.loops(frame);
+    frameCount = frameSequence.ticks(frame);
     tick = 0;
     running = true;
   }

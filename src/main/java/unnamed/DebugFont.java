@@ -17,32 +17,32 @@ public final class DebugFont {
   private int textColour;
   private int outlineWidth;
 
-  public static DebugFont c() {
+  public static DebugFont get() {
     if (instance == null) {
       instance = new DebugFont();
     }
     return instance;
   }
 
-  public final void d() {
+  public final void reset() {
     outlineColour = 0;
     textColour = 0;
     outlineWidth = 0;
   }
 
-  public final void b(int rgb) {
+  public final void setOutlineColour(int rgb) {
     outlineColour = rgb;
   }
 
-  public final void c(int rgb) {
+  public final void setTextColour(int rgb) {
     textColour = rgb;
   }
 
-  public final void a(int px) {
+  public final void setOutlineWidth(int px) {
     outlineWidth = px;
   }
 
-  public final void a(Graphics g, String text, boolean box, int x, int y, int anchor) {
+  public final void draw(Graphics g, String text, boolean box, int x, int y, int anchor) {
     g.setColor(outlineColour);
     if (box) {
       g.fillRect(x, y, font.stringWidth(text), font.getHeight());
@@ -56,7 +56,7 @@ public final class DebugFont {
     g.drawString(text, x, y, anchor);
   }
 
-  public final void e() {
+  public final void restore() {
     graphics.setColor(foundColour);
     graphics.setFont(foundFont);
   }

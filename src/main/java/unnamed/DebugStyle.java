@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class DebugStyle {
   /**
-   * Keeps g's colour and font in font, to be given back by its e(), and sets its font.
+   * Keeps g's colour and font in font, to be given back by its restore(), and sets its font.
    */
-  public static void a(Graphics g, DebugFont font) {
+  public static void apply(Graphics g, DebugFont font) {
     font.graphics = g;
     font.foundColour = g.getColor();
     font.foundFont = g.getFont();

@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * One draw layer: kind b, resource id d, numbers e to h and the index i of its colour in Config.a.
+ * One draw layer: its kind, resource id, four numbers and the index of its colour in
+ * Config.numbers.
  */
 public final class DrawCommand {
-  public String b;
-  public int d;
-  public int e, f, g, h;
-  public int i;
+  public String kind;
+  public int resource;
+  public int n1, n2, n3, n4;
+  public int colour;
 }

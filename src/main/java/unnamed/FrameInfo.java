@@ -13,15 +13,15 @@ public final class FrameInfo {
 
   public FrameInfo(Scene scene, int x, int y, int state) {
     this.scene = scene;
-    variable("0").a(x);
-    variable("1").a(y);
-    variable("2").a(state);
+    variable("0").set(x);
+    variable("1").set(y);
+    variable("2").set(state);
   }
 
-  public final void a(String script) {
+  public final void runScript(String script) {
     ObjectList lines = ResourceTable.lines(script);
-    for (int n = 0; n < lines.b && !stopped; ++n) {
-      String line = (String) lines.a[n];
+    for (int n = 0; n < lines.count && !stopped; ++n) {
+      String line = (String) lines.items[n];
       if (line.charAt(0) != '#') {
         run(line);
       }
@@ -46,38 +46,38 @@ public final class FrameInfo {
       } else if (token.equals(">")) {
         target = captures;
       } else if (target == captures) {
-        captures.b(token);
+        captures.add(token);
       } else if (token.equals("[")) {
         target = new ObjectList();
       } else if (token.equals("]")) {
         ScriptValue list = new ScriptValue();
-        list.a(target);
-        args.b(list);
+        list.set(target);
+        args.add(list);
         target = args;
       } else if (token.charAt(0) == '$') {
-        target.b(variable(token.substring(1)));
+        target.add(variable(token.substring(1)));
       } else {
         ScriptValue value = new ScriptValue();
         try {
-          value.a(Integer.parseInt(token));
+          value.set(Integer.parseInt(token));
         } catch (NumberFormatException e) {
-          value.a(token);
+          value.set(token);
         }
-        target.b(value);
+        target.add(value);
       }
     }
-    ScriptValue[] array = new ScriptValue[args.b];
-    System.arraycopy(args.a, 0, array, 0, args.b);
+    ScriptValue[] array = new ScriptValue[args.count];
+    System.arraycopy(args.items, 0, array, 0, args.count);
     last = name;
     ScriptValue result = scene.runCommand(this, name, array);
     // Results are shared and overwritten by the next command, so they are copied.
-    for (int n = 0; result != null && n < captures.b; ++n) {
-      ScriptValue from = result.c == 5 ? (ScriptValue) result.g().a(n) : result;
-      ScriptValue to = variable((String) captures.a[n]);
-      to.a = from.a;
-      to.b = from.b;
-      to.c = from.c;
-      if (result.c != 5) {
+    for (int n = 0; result != null && n < captures.count; ++n) {
+      ScriptValue from = result.type == 5 ? (ScriptValue) result.list().get(n) : result;
+      ScriptValue to = variable((String) captures.items[n]);
+      to.value = from.value;
+      to.number = from.number;
+      to.type = from.type;
+      if (result.type != 5) {
         break;
       }
     }
@@ -85,20 +85,20 @@ public final class FrameInfo {
 
   // The variable of that name, made nil on first use.
   private ScriptValue variable(String name) {
-    int n = names.a(name);
+    int n = names.indexOf(name);
     if (n < 0) {
-      names.b(name);
-      values.b(new ScriptValue());
-      n = names.b - 1;
+      names.add(name);
+      values.add(new ScriptValue());
+      n = names.count - 1;
     }
-    return (ScriptValue) values.a[n];
+    return (ScriptValue) values.items[n];
   }
 
-  public final void d() {
+  public final void stop() {
     stopped = true;
   }
 
-  public static String i() {
+  public static String lastCommand() {
     return last;
   }
 }

@@ -35,49 +35,49 @@ public final class FrameSequence {
     }
   }
 
-  public static FrameSequence a(String name) {
-    return (FrameSequence) ResourceTable.a(ResourceTable.a(name)).e();
+  public static FrameSequence get(String name) {
+    return (FrameSequence) ResourceTable.get(ResourceTable.id(name)).object();
   }
 
-  public final int a() {
+  public final int count() {
     return sprites.length;
   }
 
-  public final int a(int s) {
+  public final int ticks(int s) {
     return frames[s].length;
   }
 
-  public final boolean b(int s) {
+  public final boolean loops(int s) {
     return loops[s];
   }
 
-  public final int[] c(int s) {
-    return sprite(s, null).a(frames[s][0]);
+  public final int[] box(int s) {
+    return sprite(s, null).box(frames[s][0]);
   }
 
-  public final void a(int s, ObjectList props) {
+  public final void load(int s, ObjectList props) {
     sprite(s, props);
   }
 
   /**
    * A negative frame draws the frame of tick, clamped to the last tick.
    */
-  public final void a(Graphics g, int s, int frame, int tick, int x, int y, int flip, ObjectList props) {
+  public final void draw(Graphics g, int s, int frame, int tick, int x, int y, int flip, ObjectList props) {
     if (frame < 0) {
       frame = frames[s][Math.min(tick, frames[s].length - 1)];
     }
-    sprite(s, props).a(g, frame, x, y, flip);
+    sprite(s, props).draw(g, frame, x, y, flip);
   }
 
   // props are flat pairs: a sprite name that stands as a key is replaced by the value after it.
   private Sprite sprite(int s, ObjectList props) {
     String name = sprites[s];
-    for (int k = 0; props != null && k + 1 < props.b; k += 2) {
-      if (name.equals(props.a[k])) {
-        name = (String) props.a[k + 1];
+    for (int k = 0; props != null && k + 1 < props.count; k += 2) {
+      if (name.equals(props.items[k])) {
+        name = (String) props.items[k + 1];
         break;
       }
     }
-    return Sprite.a(name);
+    return Sprite.get(name);
   }
 }

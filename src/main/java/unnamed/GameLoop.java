@@ -26,7 +26,7 @@ public final class GameLoop extends Canvas implements Runnable {
   }
 
   public final void run() {
-    a(midlet.getStartScene(), false);
+    showScene(midlet.getStartScene(), false);
     while (!ended) {
       if (!paused) {
         repaint();
@@ -43,7 +43,7 @@ public final class GameLoop extends Canvas implements Runnable {
   protected final void paint(Graphics g) {
     g.setColor(0);
     g.fillRect(0, 0, getWidth(), getHeight());
-    Scene scene = d();
+    Scene scene = topScene();
     if (scene != null) {
       scene.paint(g);
       midlet.paintOverlay(g);
@@ -65,58 +65,58 @@ public final class GameLoop extends Canvas implements Runnable {
     paused = true;
   }
 
-  public final void g() {
+  public final void end() {
     ended = true;
-    a(true);
+    popScene(true);
   }
 
-  public final String h() {
+  public final String fpsText() {
     return "FPS " + fps;
   }
 
-  public final String i() {
+  public final String memoryText() {
     Runtime runtime = Runtime.getRuntime();
     return "Mem " + (runtime.totalMemory() - runtime.freeMemory()) / 1024 + "KB";
   }
 
   // A new scene must not see an old tap.
-  public static void b() {
-    Pointer.a(0, 0, 0);
+  public static void clearPointer() {
+    Pointer.set(0, 0, 0);
   }
 
-  public final void a(String name, boolean push) {
+  public final void showScene(String name, boolean push) {
     Scene scene = midlet.createScene(name);
     if (!push) {
-      a(false);
+      popScene(false);
     }
-    scenes.b(scene);
-    SceneInfo.a(name, true);
+    scenes.add(scene);
+    SceneInfo.add(name, true);
     scene.start();
   }
 
-  public final void a(boolean all) {
+  public final void popScene(boolean all) {
     do {
-      if (scenes.b == 0) {
+      if (scenes.count == 0) {
         return;
       }
-      scenes.c(scenes.b - 1);
-      SceneInfo.a();
+      scenes.remove(scenes.count - 1);
+      SceneInfo.drop();
     } while (all);
   }
 
-  public final Scene d() {
-    return scenes.b == 0 ? null : (Scene) scenes.a(scenes.b - 1);
+  public final Scene topScene() {
+    return scenes.count == 0 ? null : (Scene) scenes.get(scenes.count - 1);
   }
 
   protected final void pointerPressed(int x, int y) {
-    Pointer.a(x, y, 1);
+    Pointer.set(x, y, 1);
   }
 
   protected final void pointerDragged(int x, int y) {
-    Pointer.a(x, y, 1);
+    Pointer.set(x, y, 1);
   }
 
   protected final void pointerReleased(int x, int y) {
-    Pointer.a(x, y, 0);
+    Pointer.set(x, y, 0);
   }
 }

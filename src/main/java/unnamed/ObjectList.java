@@ -1,51 +1,51 @@
 package unnamed;
 
 public final class ObjectList {
-  public Object[] a;
-  public int b;
+  public Object[] items;
+  public int count;
 
   public ObjectList() {
     this(8);
   }
 
   public ObjectList(int capacity) {
-    a = new Object[capacity];
+    items = new Object[capacity];
   }
 
-  public final int a() {
-    return b;
+  public final int size() {
+    return count;
   }
 
-  public final Object a(int i) {
-    return a[i];
+  public final Object get(int i) {
+    return items[i];
   }
 
-  public final int a(Object o) {
-    for (int i = 0; i < b; ++i) {
-      if (o.equals(a[i])) {
+  public final int indexOf(Object o) {
+    for (int i = 0; i < count; ++i) {
+      if (o.equals(items[i])) {
         return i;
       }
     }
     return -1;
   }
 
-  public final void b(Object o) {
-    if (b == a.length) {
-      Object[] grown = new Object[b * 2 + 1];
-      System.arraycopy(a, 0, grown, 0, b);
-      a = grown;
+  public final void add(Object o) {
+    if (count == items.length) {
+      Object[] grown = new Object[count * 2 + 1];
+      System.arraycopy(items, 0, grown, 0, count);
+      items = grown;
     }
-    a[b++] = o;
+    items[count++] = o;
   }
 
-  public final void b() {
-    while (b > 0) {
-      a[--b] = null;
+  public final void clear() {
+    while (count > 0) {
+      items[--count] = null;
     }
   }
 
-  public final void c(int i) {
-    System.arraycopy(a, i + 1, a, i, b - i - 1);
-    a[--b] = null;
+  public final void remove(int i) {
+    System.arraycopy(items, i + 1, items, i, count - i - 1);
+    items[--count] = null;
   }
 }

@@ -6,13 +6,13 @@ package unnamed;
 public final class Pointer {
   private static int x, y, state;
 
-  public static void a(int px, int py, int newState) {
+  public static void set(int px, int py, int newState) {
     x = px;
     y = py;
     state = newState;
   }
 
-  public static int[] f() {
+  public static int[] get() {
     return new int[] {x, y, state};
   }
 }

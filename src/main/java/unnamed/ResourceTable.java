@@ -11,20 +11,20 @@ public final class ResourceTable {
   private static ObjectList names = new ObjectList();
   private static ObjectList entries = new ObjectList();
 
-  public static synchronized int a(String name) {
-    int id = names.a(name);
+  public static synchronized int id(String name) {
+    int id = names.indexOf(name);
     if (id < 0) {
       ScriptValue entry = new ScriptValue();
-      entry.a(name.endsWith(".ae") ? (Object) new FrameSequence(name) : new Sprite(name));
-      id = names.b;
-      names.b(name);
-      entries.b(entry);
+      entry.set(name.endsWith(".ae") ? (Object) new FrameSequence(name) : new Sprite(name));
+      id = names.count;
+      names.add(name);
+      entries.add(entry);
     }
     return id;
   }
 
-  public static ScriptValue a(int id) {
-    return (ScriptValue) entries.a(id);
+  public static ScriptValue get(int id) {
+    return (ScriptValue) entries.get(id);
   }
 
   public static InputStream open(String name) {
@@ -55,7 +55,7 @@ public final class ResourceTable {
       }
       String line = text.substring(start, end).trim();
       if (line.length() > 0) {
-        lines.b(line);
+        lines.add(line);
       }
     }
     return lines;

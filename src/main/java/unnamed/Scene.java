@@ -6,31 +6,31 @@ import javax.microedition.lcdui.Graphics;
  * A scene on the GameLoop's stack: its scripts add draw layers, painted in order.
  */
 public abstract class Scene {
-  protected ScriptValue a = new ScriptValue();
-  protected GameLoop b;
-  protected FrameInfo c;
+  protected ScriptValue result = new ScriptValue();
+  protected GameLoop loop;
+  protected FrameInfo frame;
   private ObjectList layers = new ObjectList();
 
   public Scene(GameLoop loop) {
-    b = loop;
+    this.loop = loop;
   }
 
   public abstract void start();
 
-  public final void a(String script) {
-    a(script, 0, 0, 0);
+  public final void runScript(String script) {
+    runScript(script, 0, 0, 0);
   }
 
   /**
    * Runs the script with variables 0, 1 and 2 set to x, y and state.
    */
-  public final void a(String script, int x, int y, int state) {
-    FrameInfo caller = c;
-    c = new FrameInfo(this, x, y, state);
+  public final void runScript(String script, int x, int y, int state) {
+    FrameInfo caller = frame;
+    frame = new FrameInfo(this, x, y, state);
     try {
-      c.a(script);
+      frame.runScript(script);
     } finally {
-      c = caller;
+      frame = caller;
     }
   }
 
@@ -38,20 +38,20 @@ public abstract class Scene {
     switch (name.hashCode()) {
       case 3091780: { // draw
         DrawCommand layer = new DrawCommand();
-        layer.b = args[0].d();
+        layer.kind = args[0].string();
         if (args.length > 1) {
-          layer.d = ResourceTable.a(args[1].d());
+          layer.resource = ResourceTable.id(args[1].string());
         }
         int[] numbers = new int[5];
         for (int n = 2; n < args.length && n < 7; ++n) {
-          numbers[n - 2] = args[n].c();
+          numbers[n - 2] = args[n].number();
         }
-        layer.e = numbers[0];
-        layer.f = numbers[1];
-        layer.g = numbers[2];
-        layer.h = numbers[3];
-        layer.i = numbers[4];
-        layers.b(layer);
+        layer.n1 = numbers[0];
+        layer.n2 = numbers[1];
+        layer.n3 = numbers[2];
+        layer.n4 = numbers[3];
+        layer.colour = numbers[4];
+        layers.add(layer);
         return null;
       }
 
@@ -61,12 +61,12 @@ public abstract class Scene {
   }
 
   public void drawLevel(Graphics g, DrawCommand layer) {
-    throw new GameException(4, "Unknown layer " + layer.b);
+    throw new GameException(4, "Unknown layer " + layer.kind);
   }
 
   public final void paint(Graphics g) {
-    for (int n = 0; n < layers.b; ++n) {
-      drawLevel(g, (DrawCommand) layers.a[n]);
+    for (int n = 0; n < layers.count; ++n) {
+      drawLevel(g, (DrawCommand) layers.items[n]);
     }
   }
 }

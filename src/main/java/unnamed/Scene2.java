@@ -6,6 +6,6 @@ public final class Scene2 extends ScriptScene {
   }
 
   public final void start() {
-    a(Config.c("sceneScript"));
+    runScript(Config.text("sceneScript"));
   }
 }

@@ -6,20 +6,20 @@ package unnamed;
 public final class SceneInfo {
   private static ObjectList names = new ObjectList();
 
-  public static void a(String name, boolean push) {
+  public static void add(String name, boolean push) {
     if (!push) {
-      a();
+      drop();
     }
-    names.b(name);
+    names.add(name);
   }
 
-  public static void a() {
-    if (names.b > 0) {
-      names.c(names.b - 1);
+  public static void drop() {
+    if (names.count > 0) {
+      names.remove(names.count - 1);
     }
   }
 
-  public static String b() {
-    return names.b == 0 ? "" : "Scene " + names.a(names.b - 1) + " (" + names.b + ")";
+  public static String text() {
+    return names.count == 0 ? "" : "Scene " + names.get(names.count - 1) + " (" + names.count + ")";
   }
 }

@@ -24,7 +24,7 @@ public abstract class ScriptScene extends Scene {
   static {
     // 预先分配返回给脚本的数值
     for (int i = 0; i < 9; i++) {
-      results.b(new ScriptValue());
+      results.add(new ScriptValue());
     }
   }
 
@@ -39,11 +39,11 @@ public abstract class ScriptScene extends Scene {
       case 1401869688: {
         try {
           String levelName;
-          level = new Level(levelName = args[0].d());
+          level = new Level(levelName = args[0].string());
           // Runs the script with the level's base name, so a.lvl runs a.cs. The cut is at the
           // first dot. Any failure is only printed, and a failed Level constructor keeps the
           // previous level.
-          a(levelName.substring(0, levelName.indexOf(".")) + ".cs");
+          runScript(levelName.substring(0, levelName.indexOf(".")) + ".cs");
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -51,180 +51,180 @@ public abstract class ScriptScene extends Scene {
       }
 
       case 884125253: {
-        offsetX = args[0].c();
-        offsetY = args[1].c();
+        offsetX = args[0].number();
+        offsetY = args[1].number();
         return null;
       }
 
       case 849995957: {
-        Config.a("sceneScript", (String) args[0].a);
-        GameLoop.b();
-        c.d();
+        Config.set("sceneScript", (String) args[0].value);
+        GameLoop.clearPointer();
+        frame.stop();
         // The counter is incremented after the push and decremented by the pop command, so a
         // push-pop pair leaves it unchanged.
-        this.b.a("Scene_" + sceneCounter, true);
+        this.loop.showScene("Scene_" + sceneCounter, true);
         ++sceneCounter;
         return null;
       }
 
       case 553317626: {
-        GameLoop.b();
-        c.d();
-        this.b.a(false);
+        GameLoop.clearPointer();
+        frame.stop();
+        this.loop.popScene(false);
         --sceneCounter;
         return null;
       }
 
       case 1321542350: {
-        level.a(args[0].b, args[1].c(), args[2].c(), args[3].c(), args[4].c());
+        level.setTiles(args[0].number, args[1].number(), args[2].number(), args[3].number(), args[4].number());
         return null;
       }
 
       case -2015696265: {
-        MapObject mapObject = new MapObject(args[0].c(), args[1].d(), args[2].c(), args[3].c(), args[4].c(), args[5].c(), stringList(args[6]));
+        MapObject mapObject = new MapObject(args[0].number(), args[1].string(), args[2].number(), args[3].number(), args[4].number(), args[5].number(), stringList(args[6]));
         Level level = this.level;
         MapObject mapObject1 = mapObject;
         Level level1 = level;
 
         // An object whose typeId is already in the level is not added again, but it is still
         // returned to the script.
-        if (level1.g.a(mapObject1) < 0) {
-          level1.g.b(mapObject1);
+        if (level1.objects.indexOf(mapObject1) < 0) {
+          level1.objects.add(mapObject1);
         }
-        a.a(mapObject);
-        return a;
+        result.set(mapObject);
+        return result;
       }
 
       case -405749749: {
-        MapObject mapObject = (MapObject) args[0].e();
-        ((ScriptValue) results.a(0)).a(mapObject.x);
-        ((ScriptValue) results.a(1)).a(mapObject.y);
-        a.a(results);
-        return a;
+        MapObject mapObject = (MapObject) args[0].object();
+        ((ScriptValue) results.get(0)).set(mapObject.x);
+        ((ScriptValue) results.get(1)).set(mapObject.y);
+        result.set(results);
+        return result;
       }
 
       case 1768857551: {
-        level.a(coords);
-        ((ScriptValue) results.a(0)).a(coords[0]);
-        ((ScriptValue) results.a(1)).a(coords[1]);
-        a.a(results);
-        return a;
+        level.scroll(coords);
+        ((ScriptValue) results.get(0)).set(coords[0]);
+        ((ScriptValue) results.get(1)).set(coords[1]);
+        result.set(results);
+        return result;
       }
 
       case 1107276658: {
-        level.a(args[0].c(), args[1].c(), coords);
-        ((ScriptValue) results.a(0)).a(coords[0]);
-        ((ScriptValue) results.a(1)).a(coords[1]);
-        a.a(results);
-        return a;
+        level.centreOf(args[0].number(), args[1].number(), coords);
+        ((ScriptValue) results.get(0)).set(coords[0]);
+        ((ScriptValue) results.get(1)).set(coords[1]);
+        result.set(results);
+        return result;
       }
 
       case 1635949176: {
         MapObject obj;
-        if ((obj = level.c()) != null) {
-          a.a(obj);
+        if ((obj = level.focus()) != null) {
+          result.set(obj);
         } else {
-          a.k();
+          result.setNil();
         }
-        return a;
+        return result;
       }
 
       case 560078986: {
-        level.a(coords);
-        MapObject mapObject = (MapObject) args[0].e();
-        ((ScriptValue) results.a(0)).a(coords[0] + mapObject.x);
-        ((ScriptValue) results.a(1)).a(coords[1] + mapObject.y);
-        a.a(results);
-        return a;
+        level.scroll(coords);
+        MapObject mapObject = (MapObject) args[0].object();
+        ((ScriptValue) results.get(0)).set(coords[0] + mapObject.x);
+        ((ScriptValue) results.get(1)).set(coords[1] + mapObject.y);
+        result.set(results);
+        return result;
       }
 
       case -82093351: {
-        level.a((MapObject) args[0].e(), args[1].c(), args[2].c(), coords);
-        ((ScriptValue) results.a(0)).a(coords[0]);
-        ((ScriptValue) results.a(1)).a(coords[1]);
-        a.a(results);
-        return a;
+        level.relativePos((MapObject) args[0].object(), args[1].number(), args[2].number(), coords);
+        ((ScriptValue) results.get(0)).set(coords[0]);
+        ((ScriptValue) results.get(1)).set(coords[1]);
+        result.set(results);
+        return result;
       }
 
       case -693133939: {
-        int[] i = Pointer.f();
-        GameLoop.b();
-        c.d();
-        this.b.d().a((String) args[0].a, i[0], i[1], i[2]);
+        int[] i = Pointer.get();
+        GameLoop.clearPointer();
+        frame.stop();
+        this.loop.topScene().runScript((String) args[0].value, i[0], i[1], i[2]);
         return null;
       }
 
       case -793983855: {
-        ObjectList list = level.a();
-        ((ScriptValue) results.a(0)).a(list.a());
+        ObjectList list = level.drawn();
+        ((ScriptValue) results.get(0)).set(list.size());
         // Slot 0 holds the count and the type ids follow it, so at most eight ids fit in the nine
         // shared slots.
-        for (int i = 0; i < list.a(); ++i) {
-          ((ScriptValue) results.a(i + 1)).a(((MapObject) list.a(i)).typeId);
+        for (int i = 0; i < list.size(); ++i) {
+          ((ScriptValue) results.get(i + 1)).set(((MapObject) list.get(i)).typeId);
         }
-        a.a(results);
-        return a;
+        result.set(results);
+        return result;
       }
 
       case -357917821: {
-        ObjectList list = level.b();
-        ((ScriptValue) results.a(0)).a(list.a());
-        for (int i = 0; i < list.a(); ++i) {
-          ((ScriptValue) results.a(i + 1)).a(((MapObject) list.a(i)).typeId);
+        ObjectList list = level.objects();
+        ((ScriptValue) results.get(0)).set(list.size());
+        for (int i = 0; i < list.size(); ++i) {
+          ((ScriptValue) results.get(i + 1)).set(((MapObject) list.get(i)).typeId);
         }
-        a.a(results);
-        return a;
+        result.set(results);
+        return result;
       }
 
       case -535504410: {
-        MapObject mapObject = (MapObject) args[0].e();
+        MapObject mapObject = (MapObject) args[0].object();
         // 对象所在格子的地形类型
-        int tile = level.f[mapObject.x / 16][mapObject.y / 16] & 0x1f;
-        a.a(tile > 5 ? tile - 6 : -1);
-        return a;
+        int tile = level.tiles[mapObject.x / 16][mapObject.y / 16] & 0x1f;
+        result.set(tile > 5 ? tile - 6 : -1);
+        return result;
       }
 
       case -947366423: {
-        level.a(args[0].c(), args[1].c(), coords);
-        level.a(coords[0], coords[1]);
+        level.centreOf(args[0].number(), args[1].number(), coords);
+        level.scrollTo(coords[0], coords[1]);
         return null;
       }
 
       case -1751978531: {
-        level.a(args[0].c(), args[1].c());
+        level.scrollTo(args[0].number(), args[1].number());
         return null;
       }
 
       case -1978378346: {
-        level.b((MapObject) args[0].e());
+        level.remove((MapObject) args[0].object());
         return null;
       }
 
       case -1043275319: {
-        a.a(((MapObject) args[0].e()).typeId);
-        return a;
+        result.set(((MapObject) args[0].object()).typeId);
+        return result;
       }
 
       case 945687003: {
         // A type tag of 2 means the argument is an id looked up through the level. Anything else
         // is taken as the object itself.
-        if (args[0].i() == 2) {
-          level.a(level.a(args[0].c()));
+        if (args[0].type() == 2) {
+          level.follow(level.get(args[0].number()));
         } else {
-          level.a((MapObject) args[0].e());
+          level.follow((MapObject) args[0].object());
         }
         return null;
       }
 
       case 1296740375: {
-        MapObject mapObject = (MapObject) args[0].e();
-        mapObject.visible = args[1].b();
+        MapObject mapObject = (MapObject) args[0].object();
+        mapObject.visible = args[1].isTrue();
         return null;
       }
 
       case 1874784317: {
-        MapObject mapObject = (MapObject) args[0].e();
-        int i = args[1].c();
+        MapObject mapObject = (MapObject) args[0].object();
+        int i = args[1].number();
         MapObject mapObject1 = mapObject;
 
         if (mapObject.animation != null) {
@@ -239,28 +239,28 @@ public abstract class ScriptScene extends Scene {
       }
 
       case 1498117272: {
-        MapObject mapObject = (MapObject) args[0].e();
+        MapObject mapObject = (MapObject) args[0].object();
         short[] data;
         if ((data = mapObject.data) != null) {
           for (int i = 0; i < data.length; ++i) {
             // Data longer than the shared slots gets more of them.
-            if (i == results.a()) {
-              results.b(new ScriptValue());
+            if (i == results.size()) {
+              results.add(new ScriptValue());
             }
-            ((ScriptValue) results.a(i)).a(data[i]);
+            ((ScriptValue) results.get(i)).set(data[i]);
           }
 
-          a.a(results);
+          result.set(results);
         } else {
-          a.k();
+          result.setNil();
         }
-        return a;
+        return result;
       }
 
       case 2117481345: {
-        MapObject mapObject = (MapObject) args[0].e();
-        int x = args[1].c();
-        int y = args[2].c();
+        MapObject mapObject = (MapObject) args[0].object();
+        int x = args[1].number();
+        int y = args[2].number();
         MapObject mapObject1 = mapObject;
         mapObject.x = x;
         mapObject1.y = y;
@@ -268,16 +268,16 @@ public abstract class ScriptScene extends Scene {
       }
 
       case 557964453: {
-        MapObject mapObject = (MapObject) args[0].e();
+        MapObject mapObject = (MapObject) args[0].object();
 
         // Only a list (type 5) sets data, and each element is narrowed to short. Anything else
-        // sets data to null, which the data query then reports through a.k().
-        if (args[1].i() == 5) {
+        // sets data to null, which the data query then reports as nil.
+        if (args[1].type() == 5) {
           ObjectList objectList;
-          short[] data = new short[(objectList = args[1].g()).a()];
+          short[] data = new short[(objectList = args[1].list()).size()];
 
           for(int i = 0; i < data.length; ++i) {
-            data[i] = (short) ((ScriptValue) objectList.a(i)).c();
+            data[i] = (short) ((ScriptValue) objectList.get(i)).number();
           }
           mapObject.data = data;
         } else {
@@ -289,35 +289,35 @@ public abstract class ScriptScene extends Scene {
       case -919428632: {
         int[] size = coords;
         // Level size in tiles; drawLevel scales these values by 16.
-        size[0] = level.c;
-        size[1] = level.d;
+        size[0] = level.cols;
+        size[1] = level.rows;
         for(int i = 0; i < 2; ++i) {
-          ((ScriptValue) results.a(i)).a(coords[i]);
+          ((ScriptValue) results.get(i)).set(coords[i]);
         }
-        a.a(results);
-        return a;
+        result.set(results);
+        return result;
       }
 
       case -1742874457: {
-        MapObject obj = (MapObject) args[0].e();
-        a.a(obj.animation.finished);
-        return a;
+        MapObject obj = (MapObject) args[0].object();
+        result.set(obj.animation.finished);
+        return result;
       }
 
       case -588740152: {
-        MapObject mapObject = (MapObject) args[0].e();
+        MapObject mapObject = (MapObject) args[0].object();
         int frame;
         if (mapObject.animation != null) {
           frame = mapObject.animation.frame;
         } else {
           frame = mapObject.resIndex;
         }
-        a.a(frame);
-        return a;
+        result.set(frame);
+        return result;
       }
 
       case -588335264: {
-        MapObject mapObject = (MapObject) args[0].e();
+        MapObject mapObject = (MapObject) args[0].object();
         ObjectList objectList = stringList(args[1]);
         MapObject mapObject1 = mapObject;
         mapObject1.props = objectList;
@@ -325,13 +325,13 @@ public abstract class ScriptScene extends Scene {
       }
 
       case 323071661: {
-        a.a(level.a(args[0].c()));
-        return a;
+        result.set(level.get(args[0].number()));
+        return result;
       }
 
       case 346491693: {
         // 下次绘制时重绘整个地图缓冲
-        level.e.h = true;
+        level.tileMap.redraw = true;
         return null;
       }
 
@@ -341,21 +341,21 @@ public abstract class ScriptScene extends Scene {
   }
 
   private static ObjectList stringList(ScriptValue scriptValue) {
-    if (scriptValue.c != 5) {
+    if (scriptValue.type != 5) {
       return null;
     }
     ObjectList props = new ObjectList();
-    ObjectList objectArray = scriptValue.g();
-    for (int i = 0; i < objectArray.b; i++) {
+    ObjectList objectArray = scriptValue.list();
+    for (int i = 0; i < objectArray.count; i++) {
       String property;
-      props.b(property = (String)((ScriptValue)objectArray.a[i]).a);
-      Sprite.a(property);
+      props.add(property = (String)((ScriptValue)objectArray.items[i]).value);
+      Sprite.get(property);
     }
     return props;
   }
 
   public final void drawLevel(Graphics g, DrawCommand drawCommand) {
-    switch (drawCommand.b.hashCode()) {
+    switch (drawCommand.kind.hashCode()) {
       case -1190880878: {
         if (offsetX != 0 || offsetY != 0) {
           // The translation is set absolutely rather than added, and it is reset to zero at the
@@ -365,10 +365,10 @@ public abstract class ScriptScene extends Scene {
         Level level = this.level;
         int x = 0;
         int y = 0;
-        int width = level.a;
-        int height = level.b;
-        int overW = (level.c << 4) - level.a;
-        int overH = (level.d << 4) - level.b;
+        int width = level.viewWidth;
+        int height = level.viewHeight;
+        int overW = (level.cols << 4) - level.viewWidth;
+        int overH = (level.rows << 4) - level.viewHeight;
 
         // 地图比屏幕小时居中显示
         if (overW < 0) {
@@ -382,13 +382,13 @@ public abstract class ScriptScene extends Scene {
         }
 
         g.setClip(x, y, width, height);
-        TileMap tileMap = level.e;
-        int drawOffsetX = level.i;
-        int drawOffsetY = level.j;
+        TileMap tileMap = level.tileMap;
+        int drawOffsetX = level.scrollX;
+        int drawOffsetY = level.scrollY;
         int mapX;
         int mapY;
 
-        // The first visible tile comes from the scroll offset; level.i of -37 gives mapX 2 and a
+        // The first visible tile comes from the scroll offset; scrollX of -37 gives mapX 2 and a
         // remainder of -5.
         if ((mapX = -drawOffsetX / 16) > 0) {
           drawOffsetX %= 16;
@@ -401,51 +401,51 @@ public abstract class ScriptScene extends Scene {
           mapY = 0;
         }
         // A jump of more than two tiles is cheaper to redraw in full than to scroll.
-        if (Math.abs(tileMap.i - mapX) > 2 || Math.abs(tileMap.j - mapY) > 2) {
-          tileMap.h = true;
+        if (Math.abs(tileMap.originX - mapX) > 2 || Math.abs(tileMap.originY - mapY) > 2) {
+          tileMap.redraw = true;
         }
-        if (!tileMap.h) {
+        if (!tileMap.redraw) {
           // 逐行逐列滚动缓冲区
-          while (tileMap.i + 1 < mapX) {
-            tileMap.a(1, 0);
+          while (tileMap.originX + 1 < mapX) {
+            tileMap.scroll(1, 0);
           }
-          while (tileMap.j + 1 < mapY) {
-            tileMap.a(0, 1);
+          while (tileMap.originY + 1 < mapY) {
+            tileMap.scroll(0, 1);
           }
-          while (tileMap.i > mapX) {
-            tileMap.a(-1, 0);
+          while (tileMap.originX > mapX) {
+            tileMap.scroll(-1, 0);
           }
-          while (tileMap.j > mapY) {
-            tileMap.a(0, -1);
+          while (tileMap.originY > mapY) {
+            tileMap.scroll(0, -1);
           }
         } else {
           // 重绘整个缓冲区
-          tileMap.h = false;
+          tileMap.redraw = false;
           // The buffer starts one tile before the view and clamps at 0, and the ring split is
           // reset to the corner.
-          tileMap.i = Math.max(0, mapX - 1);
-          tileMap.j = Math.max(0, mapY - 1);
-          tileMap.k = 0;
-          tileMap.l = 0;
-          tileMap.g.a(TileMap.f, 0, 0, tileMap.i, tileMap.j, tileMap.i + TileMap.c, tileMap.j + TileMap.d);
+          tileMap.originX = Math.max(0, mapX - 1);
+          tileMap.originY = Math.max(0, mapY - 1);
+          tileMap.ringX = 0;
+          tileMap.ringY = 0;
+          tileMap.level.drawTiles(TileMap.bufferGraphics, 0, 0, tileMap.originX, tileMap.originY, tileMap.originX + TileMap.bufferCols, tileMap.originY + TileMap.bufferRows);
         }
 
         // The buffer pixel position relative to the screen; it is shifted back one tile when the
         // buffer origin trails the view.
-        int drawX = drawOffsetX - ((mapX - tileMap.i) << 4);
-        int drawY = drawOffsetY - ((mapY - tileMap.j) << 4);
-        int splitX = tileMap.k << 4;
-        int splitY = tileMap.l << 4;
-        int restW = (TileMap.c - tileMap.k) << 4;
-        int restH = (TileMap.d - tileMap.l) << 4;
+        int drawX = drawOffsetX - ((mapX - tileMap.originX) << 4);
+        int drawY = drawOffsetY - ((mapY - tileMap.originY) << 4);
+        int splitX = tileMap.ringX << 4;
+        int splitY = tileMap.ringY << 4;
+        int restW = (TileMap.bufferCols - tileMap.ringX) << 4;
+        int restH = (TileMap.bufferRows - tileMap.ringY) << 4;
         // 环形缓冲区分四块绘制
-        TileMap.a(g, splitX, splitY, restW, restH, drawX, drawY);
-        TileMap.a(g, 0, splitY, splitX, restH, drawX + restW, drawY);
-        TileMap.a(g, splitX, 0, restW, splitY, drawX, drawY + restH);
-        TileMap.a(g, 0, 0, splitX, splitY, drawX + restW, drawY + restH);
+        TileMap.copy(g, splitX, splitY, restW, restH, drawX, drawY);
+        TileMap.copy(g, 0, splitY, splitX, restH, drawX + restW, drawY);
+        TileMap.copy(g, splitX, 0, restW, splitY, drawX, drawY + restH);
+        TileMap.copy(g, 0, 0, splitX, splitY, drawX + restW, drawY + restH);
 
         // The clip is restored to the full level viewport for the layers drawn after this one.
-        g.setClip(0, 0, level.a, level.b);
+        g.setClip(0, 0, level.viewWidth, level.viewHeight);
         if (offsetX != 0 || offsetY != 0) {
           g.translate(-g.getTranslateX(), -g.getTranslateY());
         }
@@ -457,22 +457,22 @@ public abstract class ScriptScene extends Scene {
           g.translate(offsetX - g.getTranslateX(), offsetY - g.getTranslateY());
         }
         Level level = this.level;
-        // The visible window in level coordinates runs from -level.i to -level.i+level.a.
-        int sortQuad2sX = -level.i + level.a;
-        int sortQuad2sY = -level.j + level.b;
-        int sortQuad2eX = -level.i;
-        int sortQuad2eY = -level.j;
+        // The visible window in level coordinates runs from -scrollX to -scrollX+viewWidth.
+        int sortQuad2sX = -level.scrollX + level.viewWidth;
+        int sortQuad2sY = -level.scrollY + level.viewHeight;
+        int sortQuad2eX = -level.scrollX;
+        int sortQuad2eY = -level.scrollY;
         // The draw list is rebuilt every frame from only the objects that overlap the view.
-        level.h.b();
-        for (int i = 0; i < level.g.a(); i++) {
-          MapObject mapObject = (MapObject) level.g.a(i);
+        level.drawn.clear();
+        for (int i = 0; i < level.objects.size(); i++) {
+          MapObject mapObject = (MapObject) level.objects.get(i);
           if (mapObject.visible) {
             int[] animationQuad;
 
             if (mapObject.animation != null) {
-              animationQuad = mapObject.animation.getSequence().c(mapObject.animation.frame);
+              animationQuad = mapObject.animation.getSequence().box(mapObject.animation.frame);
             } else {
-              animationQuad = Sprite.a(mapObject.resName).a(mapObject.resIndex);
+              animationQuad = Sprite.get(mapObject.resName).box(mapObject.resIndex);
             }
 
             int animationX = animationQuad[0];
@@ -502,7 +502,7 @@ public abstract class ScriptScene extends Scene {
                 break;
             }
             if (mapObjectX < sortQuad2sX && mapObjectX + animationW > sortQuad2eX && mapObjectY < sortQuad2sY && mapObjectY + animationH > sortQuad2eY) {
-              level.h.b(mapObject);
+              level.drawn.add(mapObject);
               continue;
             }
           }
@@ -512,30 +512,30 @@ public abstract class ScriptScene extends Scene {
           }
         }
         // 排序数组
-        for (int n = 0; n < level.h.b; ++n) {
+        for (int n = 0; n < level.drawn.count; ++n) {
           for (int k = n;
                 k > 0
-                    && ((Ordered)level.h.a[k - 1]).compareDepth(level.h.a[k]) > 0;
+                    && ((Ordered)level.drawn.items[k - 1]).compareDepth(level.drawn.items[k]) > 0;
                 --k) {
-            Object obj = level.h.a[k];
-            level.h.a[k] = level.h.a[k - 1];
-            level.h.a[k - 1] = obj;
+            Object obj = level.drawn.items[k];
+            level.drawn.items[k] = level.drawn.items[k - 1];
+            level.drawn.items[k - 1] = obj;
           }
         }
 
         // 绘制对象
-        for (int n = 0; n < level.h.a(); ++n) {
-          MapObject mapObj = (MapObject) level.h.a(n);
-          int ofX = level.i;
-          int ofY = level.j;
+        for (int n = 0; n < level.drawn.size(); ++n) {
+          MapObject mapObj = (MapObject) level.drawn.get(n);
+          int ofX = level.scrollX;
+          int ofY = level.scrollY;
           if (mapObj.animation != null) {
-            mapObj.animation.getSequence().a(g, mapObj.animation.frame, -1, mapObj.animation.tick, ofX + mapObj.x, ofY + mapObj.y, mapObj.layer, mapObj.props);
+            mapObj.animation.getSequence().draw(g, mapObj.animation.frame, -1, mapObj.animation.tick, ofX + mapObj.x, ofY + mapObj.y, mapObj.layer, mapObj.props);
             // Each drawn object advances its animation once per frame, after drawing, just as
             // hidden and off-screen objects do.
             mapObj.animation.advance();
           } else {
-            Sprite s = Sprite.a(mapObj.resName);
-            s.a(g, mapObj.resIndex, ofX + mapObj.x, ofY + mapObj.y, mapObj.layer);
+            Sprite s = Sprite.get(mapObj.resName);
+            s.draw(g, mapObj.resIndex, ofX + mapObj.x, ofY + mapObj.y, mapObj.layer);
           }
         }
 
@@ -548,23 +548,23 @@ public abstract class ScriptScene extends Scene {
       case 132355872: {
         DrawCommand drawCommand1 = drawCommand;
         Graphics g1 = g;
-        Sprite sprite = (Sprite) ResourceTable.a(drawCommand1.d).e();
-        int l = drawCommand1.e;
-        int t = drawCommand1.f;
-        int w = drawCommand1.g;
-        int h = drawCommand1.h;
+        Sprite sprite = (Sprite) ResourceTable.get(drawCommand1.resource).object();
+        int l = drawCommand1.n1;
+        int t = drawCommand1.n2;
+        int w = drawCommand1.n3;
+        int h = drawCommand1.n4;
         int n;
         // A color of 0 means sample the image's center pixel, so 0 can never be set as an explicit
         // fill.
-        if ((n = Config.a[drawCommand1.i]) == 0) {
+        if ((n = Config.numbers[drawCommand1.colour]) == 0) {
           // 未指定颜色时取图片中心像素的颜色
-          Image img = (Image) sprite.h();
+          Image img = (Image) sprite.image();
           int width = img.getWidth();
           img.getRGB(tmp, 0, 1, width / 2, img.getHeight() / 2, 1, 1);
           n = tmp[0];
         }
-        int tileW = sprite.b(0);
-        int tileH = sprite.c(0);
+        int tileW = sprite.width(0);
+        int tileH = sprite.height(0);
         // The size is rounded down to whole tiles; 100 px with 16 px tiles gives 6 tiles, so halfW
         // is 48.
         w /= tileW;
@@ -578,19 +578,19 @@ public abstract class ScriptScene extends Scene {
         g1.setColor(n);
         g1.fillRect(l - halfW, t - halfH, w * tileW, h * tileH);
         for(c = 0; c < w; ++c) {
-          sprite.a(g1, 1, l - halfW + c * tileW, t - halfH, 0);
-          sprite.a(g1, 7, l - halfW + c * tileW, t + halfH, 0);
+          sprite.draw(g1, 1, l - halfW + c * tileW, t - halfH, 0);
+          sprite.draw(g1, 7, l - halfW + c * tileW, t + halfH, 0);
         }
 
         for(c = 0; c < h; ++c) {
-          sprite.a(g1, 3, l - halfW, t - halfH + c * tileH, 0);
-          sprite.a(g1, 5, l + halfW, t - halfH + c * tileH, 0);
+          sprite.draw(g1, 3, l - halfW, t - halfH + c * tileH, 0);
+          sprite.draw(g1, 5, l + halfW, t - halfH + c * tileH, 0);
         }
 
-        sprite.a(g1, 0, l - halfW, t - halfH, 0);
-        sprite.a(g1, 2, l + halfW, t - halfH, 0);
-        sprite.a(g1, 6, l - halfW, t + halfH, 0);
-        sprite.a(g1, 8, l + halfW, t + halfH, 0);
+        sprite.draw(g1, 0, l - halfW, t - halfH, 0);
+        sprite.draw(g1, 2, l + halfW, t - halfH, 0);
+        sprite.draw(g1, 6, l - halfW, t + halfH, 0);
+        sprite.draw(g1, 8, l + halfW, t + halfH, 0);
         return;
       }
 
@@ -598,17 +598,17 @@ public abstract class ScriptScene extends Scene {
         DrawCommand drawCommand1 = drawCommand;
         Graphics g1 = g;
         Sprite sprite;
-        int w = (sprite = (Sprite) ResourceTable.a(drawCommand1.d).e()).b(0);
-        int h = sprite.c(0);
-        int rows = drawCommand1.e;
-        int cols = drawCommand1.f;
-        int l = drawCommand1.g;
-        int t = drawCommand1.h;
+        int w = (sprite = (Sprite) ResourceTable.get(drawCommand1.resource).object()).width(0);
+        int h = sprite.height(0);
+        int rows = drawCommand1.n1;
+        int cols = drawCommand1.n2;
+        int l = drawCommand1.n3;
+        int t = drawCommand1.n4;
 
         // Frame 0 is repeated over a rows by cols grid from (l, t), one frame size per cell.
         for(int r = 0; r < rows; ++r) {
           for(int c = 0; c < cols; ++c) {
-            sprite.a(g1, 0, l + c * w, t + r * h, 0);
+            sprite.draw(g1, 0, l + c * w, t + r * h, 0);
           }
         }
 

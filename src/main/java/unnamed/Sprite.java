@@ -27,27 +27,27 @@ public final class Sprite {
     ++loaded;
   }
 
-  public static Sprite a(String name) {
-    return (Sprite) ResourceTable.a(ResourceTable.a(name)).e();
+  public static Sprite get(String name) {
+    return (Sprite) ResourceTable.get(ResourceTable.id(name)).object();
   }
 
-  public static String b() {
+  public static String countText() {
     return "Sprites " + loaded;
   }
 
-  public final int[] a(int frame) {
+  public final int[] box(int frame) {
     return new int[] {0, 0, side, side};
   }
 
-  public final int b(int frame) {
+  public final int width(int frame) {
     return side;
   }
 
-  public final int c(int frame) {
+  public final int height(int frame) {
     return side;
   }
 
-  public final Object h() {
+  public final Object image() {
     return image;
   }
 
@@ -55,7 +55,7 @@ public final class Sprite {
    * Flip 2 mirrors vertically with the top at y - side, 4 horizontally with the left at x - side,
    * 6 both; any other value draws the frame as is at (x, y).
    */
-  public final void a(Graphics g, int frame, int x, int y, int flip) {
+  public final void draw(Graphics g, int frame, int x, int y, int flip) {
     int transform = 0;
     switch (flip) {
       case 2:

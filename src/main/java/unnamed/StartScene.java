@@ -6,6 +6,6 @@ public final class StartScene extends ScriptScene {
   }
 
   public final void start() {
-    a(Config.c("sceneScript"));
+    runScript(Config.text("sceneScript"));
   }
 }

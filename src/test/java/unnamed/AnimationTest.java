@@ -31,8 +31,8 @@ public class AnimationTest {
     assertFalse(animation.advance());
     animation.setProperty("hero.png", "box.png");
     animation.setProperty("hero.png", "crate.png");
-    assertEquals(2, animation.props.b);
-    assertEquals("crate.png", animation.props.a[1]);
+    assertEquals(2, animation.props.count);
+    assertEquals("crate.png", animation.props.items[1]);
   }
 
   @Test

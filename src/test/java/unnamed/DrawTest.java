@@ -97,9 +97,9 @@ public class DrawTest {
 
   @Test
   public void debugOverlayLinesOnlyWhenEnabled() throws Exception {
-    Config.a("EnableDebug", "1");
+    Config.set("EnableDebug", "1");
     int[] on = Game.paint();
-    Config.a("EnableDebug", "0");
+    Config.set("EnableDebug", "0");
     int[] off = Game.paint();
     for (int line : new int[] {72, 84, 96, 120, 132}) {
       assertTrue(white(on, line, line + 12) > 0);

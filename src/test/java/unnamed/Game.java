@@ -24,7 +24,7 @@ final class Game {
       Headless.main(new String[] {"--resizableDevice", "240", "320", "--rms", "memory",
           "--appclassloader", "system", "game.GameMIDlet"});
       // start.cs ends with its draw commands.
-      for (int n = 0; n < 200 && !"draw".equals(FrameInfo.i()); ++n) {
+      for (int n = 0; n < 200 && !"draw".equals(FrameInfo.lastCommand()); ++n) {
         Thread.sleep(50);
       }
       loop = (GameLoop) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
@@ -45,18 +45,18 @@ final class Game {
 
   static void run(String... lines) throws IOException {
     script("test.cs", lines);
-    loop.d().a("test.cs");
+    loop.topScene().runScript("test.cs");
   }
 
   static ScriptValue command(String name, ScriptValue... args) {
-    Scene scene = loop.d();
+    Scene scene = loop.topScene();
     return scene.runCommand(new FrameInfo(scene, 0, 0, 0), name, args);
   }
 
   static MapObject object(int typeId) {
     ScriptValue id = new ScriptValue();
-    id.a(typeId);
-    return (MapObject) command("get_buzigpa", id).e();
+    id.set(typeId);
+    return (MapObject) command("get_buzigpa", id).object();
   }
 
   static int[] paint() {

@@ -20,16 +20,16 @@ public class GameMIDletTest {
 
   @Test
   public void startSceneRunsStartScriptAndPaintsTheLevelTiles() throws Exception {
-    assertTrue(Game.loop.d() instanceof StartScene);
-    assertEquals("Scene Start (1)", SceneInfo.b());
+    assertTrue(Game.loop.topScene() instanceof StartScene);
+    assertEquals("Scene Start (1)", SceneInfo.text());
     int[] rgb = Game.paint();
     Level level = new Level("level1.lvl");
-    Image tiles = (Image) Sprite.a("tiles.png").h();
+    Image tiles = (Image) Sprite.get("tiles.png").image();
     int[] colour = new int[1];
     // Grass, stone, sand and water tiles away from the objects and the panel.
     for (int x = 0; x < 15; x += 7) {
       for (int y = 0; y < 16; y += 7) {
-        tiles.getRGB(colour, 0, 1, (level.f[x][y] >> 5) * 16 + 8, 8, 1, 1);
+        tiles.getRGB(colour, 0, 1, (level.tiles[x][y] >> 5) * 16 + 8, 8, 1, 1);
         assertEquals(colour[0] & 0xFFFFFF, rgb[(y * 16 + 8) * 240 + x * 16 + 8]);
       }
     }

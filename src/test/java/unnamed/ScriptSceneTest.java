@@ -46,29 +46,29 @@ public class ScriptSceneTest {
 
   @Test
   public void pushPopAndJump() throws Exception {
-    Scene start = Game.loop.d();
+    Scene start = Game.loop.topScene();
     Game.script("pushed.cs", "# a scene of its own");
     Game.run("push_hpqlAFb pushed.cs", "pop_eqzoyzj");
-    assertTrue(Game.loop.d() instanceof StartScene);
-    assertEquals("Scene Scene_1 (2)", SceneInfo.b());
+    assertTrue(Game.loop.topScene() instanceof StartScene);
+    assertEquals("Scene Scene_1 (2)", SceneInfo.text());
     Game.run("push_hpqlAFb pushed.cs");
-    assertTrue(Game.loop.d() instanceof Scene2);
+    assertTrue(Game.loop.topScene() instanceof Scene2);
     Game.run("pop_eqzoyzj");
     Game.run("pop_eqzoyzj");
-    assertSame(start, Game.loop.d());
+    assertSame(start, Game.loop.topScene());
     Game.run("push_hpqlAFb pushed.cs");
-    assertEquals("Scene Scene_1 (2)", SceneInfo.b());
+    assertEquals("Scene Scene_1 (2)", SceneInfo.text());
     Game.run("pop_eqzoyzj");
 
     Game.script("jumped.cs", "get_buzigpa 1 > hero", "move_bpAYxro $hero $0 $1",
         "setData_extvwuk $hero [ $2 ]");
     Game.loop.pointerPressed(30, 40);
     Game.run("jump_chozcaL jumped.cs", "pop_eqzoyzj");
-    assertSame(start, Game.loop.d());
+    assertSame(start, Game.loop.topScene());
     MapObject hero = Game.object(1);
     assertArrayEquals(new int[] {30, 40}, new int[] {hero.x, hero.y});
     assertArrayEquals(new short[] {1}, hero.data);
-    assertArrayEquals(new int[] {0, 0, 0}, Pointer.f());
+    assertArrayEquals(new int[] {0, 0, 0}, Pointer.get());
   }
 
   @Test
@@ -126,7 +126,7 @@ public class ScriptSceneTest {
 
   @Test
   public void viewQueries() throws Exception {
-    assertEquals(0, Game.command("focus_eodvzij").i());
+    assertEquals(0, Game.command("focus_eodvzij").type());
     Game.run("follow_wqAA06i 3",
         "focus_eodvzij > f",
         "id_gvqgiaj $f > focus",
@@ -149,7 +149,7 @@ public class ScriptSceneTest {
             + " $stone ]");
     assertArrayEquals(new short[] {3, -80, 0, 0, 0, 24, 46, 76, 54, -240, -320, -180, -240, 30, 40,
         1, -1}, Game.object(1).data);
-    assertSame(Game.object(1), Game.command("focus_eodvzij").e());
+    assertSame(Game.object(1), Game.command("focus_eodvzij").object());
 
     // A level smaller than the view is centred, and so is its map.
     Game.run("level_aJghexp small.lvl", "centre_acva1nw 0 0");
