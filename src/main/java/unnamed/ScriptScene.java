@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public abstract class ScriptScene extends Scene {
-  private int[] tmp = new int[1];
+  private int[] pixel = new int[1];
   private Level level;
   private int offsetX;
   private int offsetY;
@@ -57,7 +57,7 @@ public abstract class ScriptScene extends Scene {
       }
 
       case 849995957: {
-        Config.set("sceneScript", (String) args[0].value);
+        Config.set("sceneScript", args[0].string());
         GameLoop.clearPointer();
         frame.stop();
         // The counter is incremented after the push and decremented by the pop command, so a
@@ -82,14 +82,11 @@ public abstract class ScriptScene extends Scene {
 
       case -2015696265: {
         MapObject mapObject = new MapObject(args[0].number(), args[1].string(), args[2].number(), args[3].number(), args[4].number(), args[5].number(), stringList(args[6]));
-        Level level = this.level;
-        MapObject mapObject1 = mapObject;
-        Level level1 = level;
 
         // An object whose typeId is already in the level is not added again, but it is still
         // returned to the script.
-        if (level1.objects.indexOf(mapObject1) < 0) {
-          level1.objects.add(mapObject1);
+        if (level.objects.indexOf(mapObject) < 0) {
+          level.objects.add(mapObject);
         }
         result.set(mapObject);
         return result;
@@ -147,10 +144,10 @@ public abstract class ScriptScene extends Scene {
       }
 
       case -693133939: {
-        int[] i = Pointer.get();
+        int[] pointer = Pointer.get();
         GameLoop.clearPointer();
         frame.stop();
-        this.loop.topScene().runScript((String) args[0].value, i[0], i[1], i[2]);
+        this.loop.topScene().runScript(args[0].string(), pointer[0], pointer[1], pointer[2]);
         return null;
       }
 
@@ -225,15 +222,14 @@ public abstract class ScriptScene extends Scene {
       case 1874784317: {
         MapObject mapObject = (MapObject) args[0].object();
         int i = args[1].number();
-        MapObject mapObject1 = mapObject;
 
         if (mapObject.animation != null) {
           // A negative frame leaves the object unchanged.
           if (i >= 0) {
-            mapObject1.animation.start(i);
+            mapObject.animation.start(i);
           }
         } else if (i >= 0) {
-          mapObject1.resIndex = i;
+          mapObject.resIndex = i;
         }
         return null;
       }
@@ -259,11 +255,8 @@ public abstract class ScriptScene extends Scene {
 
       case 2117481345: {
         MapObject mapObject = (MapObject) args[0].object();
-        int x = args[1].number();
-        int y = args[2].number();
-        MapObject mapObject1 = mapObject;
-        mapObject.x = x;
-        mapObject1.y = y;
+        mapObject.x = args[1].number();
+        mapObject.y = args[2].number();
         return null;
       }
 
@@ -287,10 +280,9 @@ public abstract class ScriptScene extends Scene {
       }
 
       case -919428632: {
-        int[] size = coords;
         // Level size in tiles; drawLevel scales these values by 16.
-        size[0] = level.cols;
-        size[1] = level.rows;
+        coords[0] = level.cols;
+        coords[1] = level.rows;
         for(int i = 0; i < 2; ++i) {
           ((ScriptValue) results.get(i)).set(coords[i]);
         }
@@ -318,9 +310,7 @@ public abstract class ScriptScene extends Scene {
 
       case -588335264: {
         MapObject mapObject = (MapObject) args[0].object();
-        ObjectList objectList = stringList(args[1]);
-        MapObject mapObject1 = mapObject;
-        mapObject1.props = objectList;
+        mapObject.props = stringList(args[1]);
         return null;
       }
 
@@ -345,10 +335,10 @@ public abstract class ScriptScene extends Scene {
       return null;
     }
     ObjectList props = new ObjectList();
-    ObjectList objectArray = scriptValue.list();
-    for (int i = 0; i < objectArray.count; i++) {
+    ObjectList list = scriptValue.list();
+    for (int i = 0; i < list.count; i++) {
       String property;
-      props.add(property = (String)((ScriptValue)objectArray.items[i]).value);
+      props.add(property = (String)((ScriptValue)list.items[i]).value);
       Sprite.get(property);
     }
     return props;
@@ -362,7 +352,6 @@ public abstract class ScriptScene extends Scene {
           // end.
           g.translate(offsetX - g.getTranslateX(), offsetY - g.getTranslateY());
         }
-        Level level = this.level;
         int x = 0;
         int y = 0;
         int width = level.viewWidth;
@@ -456,12 +445,11 @@ public abstract class ScriptScene extends Scene {
         if (offsetX != 0 || offsetY != 0) {
           g.translate(offsetX - g.getTranslateX(), offsetY - g.getTranslateY());
         }
-        Level level = this.level;
         // The visible window in level coordinates runs from -scrollX to -scrollX+viewWidth.
-        int sortQuad2sX = -level.scrollX + level.viewWidth;
-        int sortQuad2sY = -level.scrollY + level.viewHeight;
-        int sortQuad2eX = -level.scrollX;
-        int sortQuad2eY = -level.scrollY;
+        int viewRight = -level.scrollX + level.viewWidth;
+        int viewBottom = -level.scrollY + level.viewHeight;
+        int viewLeft = -level.scrollX;
+        int viewTop = -level.scrollY;
         // The draw list is rebuilt every frame from only the objects that overlap the view.
         level.drawn.clear();
         for (int i = 0; i < level.objects.size(); i++) {
@@ -501,7 +489,7 @@ public abstract class ScriptScene extends Scene {
                 mapObjectY = mapObject.y + animationY;
                 break;
             }
-            if (mapObjectX < sortQuad2sX && mapObjectX + animationW > sortQuad2eX && mapObjectY < sortQuad2sY && mapObjectY + animationH > sortQuad2eY) {
+            if (mapObjectX < viewRight && mapObjectX + animationW > viewLeft && mapObjectY < viewBottom && mapObjectY + animationH > viewTop) {
               level.drawn.add(mapObject);
               continue;
             }
@@ -526,16 +514,13 @@ public abstract class ScriptScene extends Scene {
         // 绘制对象
         for (int n = 0; n < level.drawn.size(); ++n) {
           MapObject mapObj = (MapObject) level.drawn.get(n);
-          int ofX = level.scrollX;
-          int ofY = level.scrollY;
           if (mapObj.animation != null) {
-            mapObj.animation.getSequence().draw(g, mapObj.animation.frame, -1, mapObj.animation.tick, ofX + mapObj.x, ofY + mapObj.y, mapObj.layer, mapObj.props);
+            mapObj.animation.getSequence().draw(g, mapObj.animation.frame, -1, mapObj.animation.tick, level.scrollX + mapObj.x, level.scrollY + mapObj.y, mapObj.layer, mapObj.props);
             // Each drawn object advances its animation once per frame, after drawing, just as
             // hidden and off-screen objects do.
             mapObj.animation.advance();
           } else {
-            Sprite s = Sprite.get(mapObj.resName);
-            s.draw(g, mapObj.resIndex, ofX + mapObj.x, ofY + mapObj.y, mapObj.layer);
+            Sprite.get(mapObj.resName).draw(g, mapObj.resIndex, level.scrollX + mapObj.x, level.scrollY + mapObj.y, mapObj.layer);
           }
         }
 
@@ -546,22 +531,19 @@ public abstract class ScriptScene extends Scene {
       }
 
       case 132355872: {
-        DrawCommand drawCommand1 = drawCommand;
-        Graphics g1 = g;
-        Sprite sprite = (Sprite) ResourceTable.get(drawCommand1.resource).object();
-        int l = drawCommand1.n1;
-        int t = drawCommand1.n2;
-        int w = drawCommand1.n3;
-        int h = drawCommand1.n4;
-        int n;
+        Sprite sprite = (Sprite) ResourceTable.get(drawCommand.resource).object();
+        int centreX = drawCommand.n1;
+        int centreY = drawCommand.n2;
+        int w = drawCommand.n3;
+        int h = drawCommand.n4;
+        int colour;
         // A color of 0 means sample the image's center pixel, so 0 can never be set as an explicit
         // fill.
-        if ((n = Config.numbers[drawCommand1.colour]) == 0) {
+        if ((colour = Config.numbers[drawCommand.colour]) == 0) {
           // 未指定颜色时取图片中心像素的颜色
-          Image img = (Image) sprite.image();
-          int width = img.getWidth();
-          img.getRGB(tmp, 0, 1, width / 2, img.getHeight() / 2, 1, 1);
-          n = tmp[0];
+          Image img = sprite.image();
+          img.getRGB(pixel, 0, 1, img.getWidth() / 2, img.getHeight() / 2, 1, 1);
+          colour = pixel[0];
         }
         int tileW = sprite.width(0);
         int tileH = sprite.height(0);
@@ -573,42 +555,40 @@ public abstract class ScriptScene extends Scene {
         int halfH = h * tileH / 2;
 
         int c;
-        // Frames 0 to 8 form a 3x3 border around (l, t). Frame 4 is never drawn; the fill color
-        // goes first in its place, under the border.
-        g1.setColor(n);
-        g1.fillRect(l - halfW, t - halfH, w * tileW, h * tileH);
+        // Frames 0 to 8 form a 3x3 border around (centreX, centreY). Frame 4 is never drawn; the
+        // fill color goes first in its place, under the border.
+        g.setColor(colour);
+        g.fillRect(centreX - halfW, centreY - halfH, w * tileW, h * tileH);
         for(c = 0; c < w; ++c) {
-          sprite.draw(g1, 1, l - halfW + c * tileW, t - halfH, 0);
-          sprite.draw(g1, 7, l - halfW + c * tileW, t + halfH, 0);
+          sprite.draw(g, 1, centreX - halfW + c * tileW, centreY - halfH, 0);
+          sprite.draw(g, 7, centreX - halfW + c * tileW, centreY + halfH, 0);
         }
 
         for(c = 0; c < h; ++c) {
-          sprite.draw(g1, 3, l - halfW, t - halfH + c * tileH, 0);
-          sprite.draw(g1, 5, l + halfW, t - halfH + c * tileH, 0);
+          sprite.draw(g, 3, centreX - halfW, centreY - halfH + c * tileH, 0);
+          sprite.draw(g, 5, centreX + halfW, centreY - halfH + c * tileH, 0);
         }
 
-        sprite.draw(g1, 0, l - halfW, t - halfH, 0);
-        sprite.draw(g1, 2, l + halfW, t - halfH, 0);
-        sprite.draw(g1, 6, l - halfW, t + halfH, 0);
-        sprite.draw(g1, 8, l + halfW, t + halfH, 0);
+        sprite.draw(g, 0, centreX - halfW, centreY - halfH, 0);
+        sprite.draw(g, 2, centreX + halfW, centreY - halfH, 0);
+        sprite.draw(g, 6, centreX - halfW, centreY + halfH, 0);
+        sprite.draw(g, 8, centreX + halfW, centreY + halfH, 0);
         return;
       }
 
       case 136286369: {
-        DrawCommand drawCommand1 = drawCommand;
-        Graphics g1 = g;
         Sprite sprite;
-        int w = (sprite = (Sprite) ResourceTable.get(drawCommand1.resource).object()).width(0);
+        int w = (sprite = (Sprite) ResourceTable.get(drawCommand.resource).object()).width(0);
         int h = sprite.height(0);
-        int rows = drawCommand1.n1;
-        int cols = drawCommand1.n2;
-        int l = drawCommand1.n3;
-        int t = drawCommand1.n4;
+        int rows = drawCommand.n1;
+        int cols = drawCommand.n2;
+        int l = drawCommand.n3;
+        int t = drawCommand.n4;
 
         // Frame 0 is repeated over a rows by cols grid from (l, t), one frame size per cell.
         for(int r = 0; r < rows; ++r) {
           for(int c = 0; c < cols; ++c) {
-            sprite.draw(g1, 0, l + c * w, t + r * h, 0);
+            sprite.draw(g, 0, l + c * w, t + r * h, 0);
           }
         }
 

@@ -47,7 +47,7 @@ public final class Sprite {
     return side;
   }
 
-  public final Object image() {
+  public final Image image() {
     return image;
   }
 

@@ -24,7 +24,7 @@ public class GameMIDletTest {
     assertEquals("Scene Start (1)", SceneInfo.text());
     int[] rgb = Game.paint();
     Level level = new Level("level1.lvl");
-    Image tiles = (Image) Sprite.get("tiles.png").image();
+    Image tiles = Sprite.get("tiles.png").image();
     int[] colour = new int[1];
     // Grass, stone, sand and water tiles away from the objects and the panel.
     for (int x = 0; x < 15; x += 7) {
