@@ -26,7 +26,7 @@ public abstract class GsMIDlet extends MIDlet {
     }
   }
 
-  public void destroyApp(boolean b) {
+  public void destroyApp(boolean unconditional) {
     if (loop != null) {
       loop.end();
     }

@@ -8,10 +8,10 @@ public final class Animation {
   private boolean looping;
   public ObjectList props;
 
-  public Animation(String name, boolean compile) {
+  public Animation(String name, boolean loadSprites) {
     this.name = name;
 
-    if (compile) {
+    if (loadSprites) {
       FrameSequence frameSequence;
       int length = (frameSequence = getSequence()).count();
       for (int i = 0; i < length; ++i) {

@@ -12,13 +12,13 @@ public final class MapObject implements Ordered {
   public String resName; // 对象归属精灵资源名
   public int resIndex; // 对象归属精灵帧
   public int x, y;
-  public int layer;
+  public int flip;
   public Animation animation;
   public boolean visible = true;
   public ObjectList props;
   public short[] data;
 
-  public MapObject(int typeId, String resName, int resIndex, int x, int y, int layer, ObjectList props) {
+  public MapObject(int typeId, String resName, int resIndex, int x, int y, int flip, ObjectList props) {
     this.typeId = typeId;
 
     // A .ae resource becomes a running animation and resName stays null. Anything else is a static
@@ -33,12 +33,12 @@ public final class MapObject implements Ordered {
     this.props = props;
     this.x = x;
     this.y = y;
-    this.layer = layer;
+    this.flip = flip;
     data = new short[0];
   }
 
   /**
-   * Every field is a short, read in a fixed order: type, kind, two indices, x, y, layer, data
+   * Every field is a short, read in a fixed order: type, kind, two indices, x, y, flip, data
    * length, then data. Kind 1 means animation; any other kind means sprite.
    */
   public MapObject(DataInputStream dis, String[] animations, String[] sprites) throws IOException {
@@ -57,7 +57,7 @@ public final class MapObject implements Ordered {
 
     x = dis.readShort();
     y = dis.readShort();
-    layer = dis.readShort();
+    flip = dis.readShort();
 
     data = new short[dis.readShort()];
     for (int i = 0; i < data.length; ++i) {

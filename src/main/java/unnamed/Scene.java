@@ -60,13 +60,13 @@ public abstract class Scene {
     }
   }
 
-  public void drawLevel(Graphics g, DrawCommand layer) {
+  public void drawLayer(Graphics g, DrawCommand layer) {
     throw new GameException(4, "Unknown layer " + layer.kind);
   }
 
   public final void paint(Graphics g) {
     for (int n = 0; n < layers.count; ++n) {
-      drawLevel(g, (DrawCommand) layers.items[n]);
+      drawLayer(g, (DrawCommand) layers.items[n]);
     }
   }
 }

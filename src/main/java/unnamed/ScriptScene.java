@@ -280,7 +280,7 @@ public abstract class ScriptScene extends Scene {
       }
 
       case -919428632: {
-        // Level size in tiles; drawLevel scales these values by 16.
+        // Level size in tiles; drawLayer scales these values by 16.
         coords[0] = level.cols;
         coords[1] = level.rows;
         for(int i = 0; i < 2; ++i) {
@@ -344,7 +344,7 @@ public abstract class ScriptScene extends Scene {
     return props;
   }
 
-  public final void drawLevel(Graphics g, DrawCommand drawCommand) {
+  public final void drawLayer(Graphics g, DrawCommand drawCommand) {
     switch (drawCommand.kind.hashCode()) {
       case -1190880878: {
         if (offsetX != 0 || offsetY != 0) {
@@ -469,8 +469,8 @@ public abstract class ScriptScene extends Scene {
             int animationH = animationQuad[3];
             int mapObjectX;
             int mapObjectY;
-            switch (mapObject.layer) {
-              // Layer 2 mirrors the frame box vertically, 4 mirrors it horizontally and 6 mirrors
+            switch (mapObject.flip) {
+              // Flip 2 mirrors the frame box vertically, 4 mirrors it horizontally and 6 mirrors
               // both. Other values use the box as it is.
               case 2:
                 mapObjectX = mapObject.x + animationX;
@@ -515,12 +515,12 @@ public abstract class ScriptScene extends Scene {
         for (int n = 0; n < level.drawn.size(); ++n) {
           MapObject mapObj = (MapObject) level.drawn.get(n);
           if (mapObj.animation != null) {
-            mapObj.animation.getSequence().draw(g, mapObj.animation.frame, -1, mapObj.animation.tick, level.scrollX + mapObj.x, level.scrollY + mapObj.y, mapObj.layer, mapObj.props);
+            mapObj.animation.getSequence().draw(g, mapObj.animation.frame, -1, mapObj.animation.tick, level.scrollX + mapObj.x, level.scrollY + mapObj.y, mapObj.flip, mapObj.props);
             // Each drawn object advances its animation once per frame, after drawing, just as
             // hidden and off-screen objects do.
             mapObj.animation.advance();
           } else {
-            Sprite.get(mapObj.resName).draw(g, mapObj.resIndex, level.scrollX + mapObj.x, level.scrollY + mapObj.y, mapObj.layer);
+            Sprite.get(mapObj.resName).draw(g, mapObj.resIndex, level.scrollX + mapObj.x, level.scrollY + mapObj.y, mapObj.flip);
           }
         }
 
@@ -596,7 +596,7 @@ public abstract class ScriptScene extends Scene {
       }
 
       default:
-        super.drawLevel(g, drawCommand);
+        super.drawLayer(g, drawCommand);
     }
   }
 }
